@@ -1,0 +1,18 @@
+package com.prinerix.app.youhuio.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * Adapter for FancyCoverFlow: each item comes from getCoverFlowItem.
+ */
+public abstract class FancyCoverFlowAdapter extends BaseAdapter {
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getCoverFlowItem(position, convertView, parent);
+    }
+
+    public abstract View getCoverFlowItem(int position, View reuseableView, ViewGroup parent);
+}
