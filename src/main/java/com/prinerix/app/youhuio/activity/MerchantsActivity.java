@@ -87,7 +87,7 @@ public class MerchantsActivity extends BaseTitleActivity {
         Log.d("2222", "" + merchantsNum);
         textView_jvli_2 = (TextView) findViewById(R.id.textView_jvli_2);
         try {
-            textView_jvli_2.setText("距离您" + dis_transfer.getJSONObject(0) + "m");
+            textView_jvli_2.setText("距离您" + dis_transfer.get(0) + "m");
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
