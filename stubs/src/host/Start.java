@@ -38,19 +38,25 @@ public class Start {
     @Test
     public void start() throws Exception {
         new DealsServer(Paths.get("stubs/data")).useAsProxy();
+        Location here = phoneAt(Double.parseDouble(System.getProperty("lat", "31.2304")),
+                Double.parseDouble(System.getProperty("lon", "121.4737")));
         Application app = RuntimeEnvironment.getApplication();
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(Double.parseDouble(System.getProperty("lat", "31.2304")));
-        here.setLongitude(Double.parseDouble(System.getProperty("lon", "121.4737")));
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println("Screen of " + launcher.getSimpleName() + ", phone at " + here.getLatitude() + "," + here.getLongitude() + ":");
         print(activity.findViewById(android.R.id.content), "  ");
+    }
+
+    /** Turns the phone's network location provider on at this position. */
+    public static Location phoneAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        return here;
     }
 
     /** Prints each view that shows on the screen, with its id, text or picture. */

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import deals.DealsServer;
+import host.Start;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,7 +18,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
-import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: the stand-in server as deals.example, the phone's position, the main looper. */
 public final class StandIn {
@@ -35,12 +32,7 @@ public final class StandIn {
             server = new DealsServer(Paths.get("stubs/data"));
         }
         server.useAsProxy();
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(LAT);
-        here.setLongitude(LON);
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Start.phoneAt(LAT, LON);
     }
 
     /** The stand-in's deals of one type, in the order of its data file. */

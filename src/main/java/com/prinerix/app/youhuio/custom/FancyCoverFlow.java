@@ -14,13 +14,11 @@ import android.widget.Gallery;
 public class FancyCoverFlow extends Gallery {
 
     public FancyCoverFlow(Context context) {
-        super(context);
-        setStaticTransformationsEnabled(true);
+        this(context, null);
     }
 
     public FancyCoverFlow(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setStaticTransformationsEnabled(true);
+        this(context, attrs, android.R.attr.galleryStyle);
     }
 
     public FancyCoverFlow(Context context, AttributeSet attrs, int defStyle) {
