@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import deals.DealsServer;
 import host.Start;
 
@@ -54,6 +57,17 @@ public final class StandIn {
             Thread.sleep(5);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Volley's dispatcher threads now alive: a queue runs one for its cache and four for the network. */
+    public static int dispatchers() {
+        int alive = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof CacheDispatcher || thread instanceof NetworkDispatcher) {
+                alive++;
+            }
+        }
+        return alive;
     }
 
     /** Clicks the shown view with this text, as a user's tap on it. */

@@ -31,6 +31,7 @@ public class ImageActivity extends Activity {
     private ImageView[] img_imageView;
     private ViewGroup ll_ViewGroup;
     JSONArray ja_url;
+    private RequestQueue mQueue;
 
 
     @Override
@@ -79,13 +80,13 @@ public class ImageActivity extends Activity {
         }
 
         img_imageView = new ImageView[ja_url.length()];
+        // One queue loads every image; onDestroy stops it.
+        mQueue = Volley.newRequestQueue(getApplicationContext());
 
         for (int i = 0; i < img_imageView.length; i++) {
             ImageView mImageViews = new ImageView(this);
             img_imageView[i] = mImageViews;
 
-
-            RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
             ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
             // The view shows default_image while loading and failed_image if the request fails.
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(mImageViews,
@@ -102,6 +103,12 @@ public class ImageActivity extends Activity {
         Log.e("dangqian1", viewPager.getCurrentItem() + "");
         viewPager.setCurrentItem(0);
         Log.e("dangqian2", viewPager.getCurrentItem() + "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.stop();
     }
 
     /**

@@ -40,6 +40,8 @@ public class MainActivity extends BaseTitleActivity {
     private FrameLayout imgTitleLeft;
     private LocationManager locationManager;
     private String provider;
+    private RequestQueue mQueue;
+    private RequestQueue mQueue_jok;
     private double lat_this;
     private double lon_this;
     private double lat_other;
@@ -275,7 +277,7 @@ public class MainActivity extends BaseTitleActivity {
         }
 
         // 服务器获取各产品的优惠信息
-        RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+        mQueue = Volley.newRequestQueue(getApplicationContext());
             // With a null body, this constructor sends a GET. The handler computes distances from
             // lat_this and lon_this, which are set above before the request is queued.
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://deals.example/huioapp/activity/", null,
@@ -347,7 +349,7 @@ public class MainActivity extends BaseTitleActivity {
 
             // This request uses a second queue, and the two responses arrive independently and in
             // either order. Neither handler reads the other's data.
-            RequestQueue mQueue_jok = Volley.newRequestQueue(getApplicationContext());
+            mQueue_jok = Volley.newRequestQueue(getApplicationContext());
             JsonObjectRequest jsonObjectRequest_jok = new JsonObjectRequest("http://deals.example//smile/joke/",null ,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -732,6 +734,10 @@ public class MainActivity extends BaseTitleActivity {
             //关闭程序时将监听器移除
             locationManager.removeUpdates(locationListener);
         }
+        if (mQueue != null) {
+            mQueue.stop();
+            mQueue_jok.stop();
+        }
     }
 
     /**
@@ -750,7 +756,7 @@ public class MainActivity extends BaseTitleActivity {
                         * Math.pow(Math.sin(b / 2d), 2d))
         );
         s = s * EARTH_RADIUS;
-        s = Math.round(s * 10000d) / (long)10000d;
+        s = Math.round(s * 10000d) / 10000d;
         return s;
     }
 

@@ -38,6 +38,7 @@ public class MerchantDetail extends BaseTitleActivity {
     int po;
     private ImageView call;
     private ImageView route;
+    private RequestQueue mQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,8 @@ public class MerchantDetail extends BaseTitleActivity {
             phoneNumber.setText(ja_transfer_3.getJSONObject(po).getJSONObject("seller").getString("phonenumber"));
             Log.d("MerchantDetail", "获取到的电话号码" + ja_transfer_3.getJSONObject(po).getJSONObject("seller").getString("phonenumber"));
 
-            RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+            // onDestroy stops this queue.
+            mQueue = Volley.newRequestQueue(getApplicationContext());
             ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(bigPic,
                     R.drawable.default_image, R.drawable.failed_image);
@@ -194,6 +196,14 @@ public class MerchantDetail extends BaseTitleActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
     /**

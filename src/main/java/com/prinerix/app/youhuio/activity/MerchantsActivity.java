@@ -35,13 +35,10 @@ public class MerchantsActivity extends BaseTitleActivity {
     private JSONArray ja_transfer;
     private JSONArray dis_transfer;
     private int merchantsNum;
-    private RoundImageView roundImageView;
-    private TextView textViewdianming_2;
-    private TextView timebegin;
-    private TextView timeover;
     private int merchants_now;
     private int widthPixels;
     private int heightPixels;
+    private RequestQueue mQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +96,8 @@ public class MerchantsActivity extends BaseTitleActivity {
 
 
         final FancyCoverFlow fancyCoverFlow = (FancyCoverFlow) findViewById(R.id.fancyCoverFlow_merchants_info);
+        // One queue serves every item's image; onDestroy stops it.
+        mQueue = Volley.newRequestQueue(getApplicationContext());
 
 
         ViewGroupExampleAdapter customViewGroupAdapter = new ViewGroupExampleAdapter();
@@ -109,8 +108,6 @@ public class MerchantsActivity extends BaseTitleActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.e("MerchantsActivity.this", position + "");
-                // The click handler sends this stored value, not its own position, so the detail
-                // page opens the entry last selected.
                 merchants_now = position;
                 try {
                     // dis_transfer is indexed by the same position as ja_transfer, so both arrays
@@ -130,9 +127,10 @@ public class MerchantsActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent_merchantdetail = new Intent(MerchantsActivity.this, MerchantDetail.class);
-                // Forwards the list string unchanged. MerchantDetail picks the entry using "pos".
+                // Forwards the list string unchanged. MerchantDetail picks the entry using "pos",
+                // the tapped position, which may not be the selected one yet.
                 intent_merchantdetail.putExtra("json_transfer_to_3", json_transfer0);
-                intent_merchantdetail.putExtra("pos", merchants_now);
+                intent_merchantdetail.putExtra("pos", position);
                 Log.d("BBBBBBBBBB","99999"+merchants_now);
                 startActivity(intent_merchantdetail);
 
@@ -140,6 +138,12 @@ public class MerchantsActivity extends BaseTitleActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.stop();
     }
 
     @Override
@@ -159,6 +163,10 @@ public class MerchantsActivity extends BaseTitleActivity {
 
 
     private class CustomViewGroup extends LinearLayout {
+        private RoundImageView roundImageView;
+        private TextView textViewdianming_2;
+        private TextView timebegin;
+        private TextView timeover;
 
         private CustomViewGroup(Context context) {
             super(context);
@@ -241,10 +249,8 @@ public class MerchantsActivity extends BaseTitleActivity {
                 customViewGroup.getTimebegin().setText(ja_transfer.getJSONObject(position).getString("time_begin"));
                 customViewGroup.getTimeover().setText(ja_transfer.getJSONObject(position).getString("time_over"));
 
-
-                RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
                 ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
-                ImageLoader.ImageListener listener = ImageLoader.getImageListener(roundImageView,
+                ImageLoader.ImageListener listener = ImageLoader.getImageListener(customViewGroup.getRoundImageView(),
                         R.drawable.default_image, R.drawable.failed_image);
                 // Loads the entry's first image. An empty "image" array throws JSONException,
                 // which is caught below.

@@ -27,6 +27,7 @@ public class StoryActivity extends BaseTitleActivity {
     private JSONArray ja_receive_jok;
     String ja_transfer_jok;
     private JSONObject jo_receive_jok;
+    private RequestQueue mQueue;
 
     @Override
     protected void onCreate(Bundle saveInstanceState) {
@@ -54,7 +55,8 @@ public class StoryActivity extends BaseTitleActivity {
             textView_jok_title.setText(jo_receive_jok.getString("title"));
             textView_jok_content.setText(jo_receive_jok.getString("content"));
 
-            RequestQueue mQueue = Volley.newRequestQueue(getApplicationContext());
+            // onDestroy stops this queue.
+            mQueue = Volley.newRequestQueue(getApplicationContext());
             // This cache stores nothing and always misses, so every image request goes through the
             // queue.
             ImageLoader imageLoader = new ImageLoader(mQueue, new ImageLoader.ImageCache() {
@@ -81,6 +83,14 @@ public class StoryActivity extends BaseTitleActivity {
             imageView_jok_small.setImageUrl(jo_receive_jok.getString("image"), imageLoader);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
         }
     }
 

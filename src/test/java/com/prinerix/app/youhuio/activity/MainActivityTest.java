@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,13 +41,16 @@ public class MainActivityTest {
         StandIn.start();
     }
 
+    private ActivityController<MainActivity> controller;
+
     /** Builds MainActivity; its shake animations never stop, so frames run only as the test idles. */
-    private static MainActivity startMain() {
+    private MainActivity startMain() {
         ShadowChoreographer.setPaused(true);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
-    private static MainActivity loadedMain() throws InterruptedException {
+    private MainActivity loadedMain() throws InterruptedException {
         MainActivity main = startMain();
         StandIn.idleUntil(() -> main.jsonArray_5000.length() > 0 && main.jsonArray_typ1.length() > 0);
         return main;
@@ -65,11 +69,14 @@ public class MainActivityTest {
 
     @Test
     public void countsDealsPerCategoryInTheChosenDistanceAndShakesTilesInTurn() throws Exception {
+        int queues = StandIn.dispatchers();
         MainActivity main = loadedMain();
         assertEquals(Arrays.asList("1", "1", "1", "0", "1", "0"), counts(main));
         main.spinner1.setSelection(3);
         StandIn.idleUntil(() -> counts(main).equals(Arrays.asList("2", "1", "2", "1", "1", "1")));
         StandIn.idleUntil(() -> main.findViewById(R.id.rl_xican).getAnimation() != null);
+        controller.destroy();
+        StandIn.idleUntil(() -> StandIn.dispatchers() <= queues);
     }
 
     @Test
@@ -80,7 +87,7 @@ public class MainActivityTest {
         assertEquals(MerchantsActivity.class.getName(), shops.getComponent().getClassName());
         assertEquals(1, shops.getIntExtra("merchantsNum", 0));
         assertEquals("老街小吃", new JSONArray(shops.getStringExtra("json_transfer")).getJSONObject(0).getJSONObject("seller").getString("shopname"));
-        assertEquals("[222]", shops.getStringExtra("distance_transfer"));
+        assertEquals("[222.639]", shops.getStringExtra("distance_transfer"));
 
         main.findViewById(R.id.imageView_mainactivity_liaoli).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -101,7 +108,9 @@ public class MainActivityTest {
         Intent stories = shadowOf(main).getNextStartedActivity();
         JSONArray type1 = new JSONArray(stories.getStringExtra("json_transfer_jok"));
         assertEquals(2, type1.length());
-        StoryActivity story = Robolectric.buildActivity(StoryActivity.class, stories).setup().get();
+        int queues = StandIn.dispatchers();
+        ActivityController<StoryActivity> storyController = Robolectric.buildActivity(StoryActivity.class, stories).setup();
+        StoryActivity story = storyController.get();
         String title = ((TextView) story.findViewById(R.id.textview_jok_title)).getText().toString();
         int shown = title.equals(type1.getJSONObject(0).getString("title")) ? 0 : 1;
         assertEquals(type1.getJSONObject(shown).getString("title"), title);
@@ -109,13 +118,15 @@ public class MainActivityTest {
         StandIn.clickText(story, "返回");
         assertTrue(story.isFinishing());
         assertEquals(R.anim.slide_in_right, shadowOf(story).getPendingTransitionEnterAnimationResourceId());
+        storyController.destroy();
+        StandIn.idleUntil(() -> StandIn.dispatchers() <= queues);
     }
 
     @Test
-    public void getDistanceGivesWholeMetres() {
+    public void getDistanceRoundsToFourDecimals() {
         assertEquals(0, MainActivity.getDistance(31.2304, 121.4737, 31.2304, 121.4737), 0);
-        assertEquals(111, MainActivity.getDistance(31.2304, 121.4737, 31.2314, 121.4737), 0);
-        assertEquals(1669, MainActivity.getDistance(31.2304, 121.4737, 31.2454, 121.4737), 0);
+        assertEquals(111.3195, MainActivity.getDistance(31.2304, 121.4737, 31.2314, 121.4737), 0);
+        assertEquals(1669.7924, MainActivity.getDistance(31.2304, 121.4737, 31.2454, 121.4737), 0);
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 4, 5 and 6 on the stand-in's two coffee shops, at 142 m and 1669 m. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,18 +57,25 @@ public class ShopScreensTest {
         }
         Intent intent = new Intent().putExtra("merchantsNum", coffee.length())
                 .putExtra("json_transfer", coffee.toString()).putExtra("distance_transfer", distances.toString());
-        MerchantsActivity shops = Robolectric.buildActivity(MerchantsActivity.class, intent).setup().get();
+        int queues = StandIn.dispatchers();
+        ActivityController<MerchantsActivity> controller = Robolectric.buildActivity(MerchantsActivity.class, intent).setup();
+        MerchantsActivity shops = controller.get();
         FancyCoverFlow flow = (FancyCoverFlow) shops.findViewById(R.id.fancyCoverFlow_merchants_info);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, flow.getCount());
         assertEquals("街角咖啡", shopName(flow.getSelectedView()));
-        assertEquals("距离您142m", text(shops, R.id.textView_jvli_2));
+        assertEquals("距离您142.7822m", text(shops, R.id.textView_jvli_2));
+        View first = flow.getAdapter().getView(0, null, flow);
+        flow.getAdapter().getView(1, null, flow);
+        assertEquals("江畔咖啡", shopName(flow.getAdapter().getView(1, first, flow)));
+        flow.performItemClick(null, 1, 1);
+        assertEquals(1, shadowOf(shops).getNextStartedActivity().getIntExtra("pos", -1));
 
         flow.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("江畔咖啡", shopName(flow.getSelectedView()));
         assertEquals("10:00", ((TextView) flow.getSelectedView().findViewById(R.id.time_begin_2)).getText().toString());
-        assertEquals("距离您1669m", text(shops, R.id.textView_jvli_2));
+        assertEquals("距离您1669.7924m", text(shops, R.id.textView_jvli_2));
         flow.performItemClick(flow.getSelectedView(), 1, 1);
         Intent detail = shadowOf(shops).getNextStartedActivity();
         assertEquals(MerchantDetail.class.getName(), detail.getComponent().getClassName());
@@ -76,12 +84,16 @@ public class ShopScreensTest {
 
         shops.findViewById(R.id.view_titlefragment_left).performClick();
         assertTrue(shops.isFinishing());
+        controller.destroy();
+        StandIn.idleUntil(() -> StandIn.dispatchers() <= queues);
     }
 
     @Test
     public void detailShowsTheShopDialsRoutesAndOpensItsPictures() throws Exception {
         Intent intent = new Intent().putExtra("json_transfer_to_3", coffee.toString()).putExtra("pos", 1);
-        MerchantDetail detail = Robolectric.buildActivity(MerchantDetail.class, intent).setup().get();
+        int queues = StandIn.dispatchers();
+        ActivityController<MerchantDetail> controller = Robolectric.buildActivity(MerchantDetail.class, intent).setup();
+        MerchantDetail detail = controller.get();
         assertEquals("江畔咖啡", text(detail, R.id.textView_dianming_3));
         assertEquals("10:00～23:00", text(detail, R.id.huodongshijian_3));
         assertEquals("北京东路 300 号", text(detail, R.id.huodongdizhi_3));
@@ -104,6 +116,8 @@ public class ShopScreensTest {
 
         detail.findViewById(R.id.view_titlefragment_left).performClick();
         assertTrue(detail.isFinishing());
+        controller.destroy();
+        StandIn.idleUntil(() -> StandIn.dispatchers() <= queues);
     }
 
     @Test
@@ -125,7 +139,9 @@ public class ShopScreensTest {
     @Test
     public void pagerShowsOnePageAndDotPerPictureAndCloses() throws Exception {
         Intent intent = new Intent().putExtra("string_url", coffee.getJSONObject(0).getJSONArray("image").toString());
-        ImageActivity pictures = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        int queues = StandIn.dispatchers();
+        ActivityController<ImageActivity> controller = Robolectric.buildActivity(ImageActivity.class, intent).setup();
+        ImageActivity pictures = controller.get();
         ViewPager pager = (ViewPager) pictures.findViewById(R.id.viewPager);
         ViewGroup dots = (ViewGroup) pictures.findViewById(R.id.ll_ViewGroup);
         assertEquals(3, pager.getAdapter().getCount());
@@ -136,6 +152,8 @@ public class ShopScreensTest {
 
         StandIn.clickText(pictures, "关闭");
         assertTrue(pictures.isFinishing());
+        controller.destroy();
+        StandIn.idleUntil(() -> StandIn.dispatchers() <= queues);
     }
 
     private static void assertHighlighted(ViewGroup dots, int current) {
