@@ -84,12 +84,12 @@ public class ImageActivity extends Activity {
         mQueue = Volley.newRequestQueue(getApplicationContext());
 
         for (int i = 0; i < img_imageView.length; i++) {
-            ImageView mImageViews = new ImageView(this);
-            img_imageView[i] = mImageViews;
+            ImageView imageView = new ImageView(this);
+            img_imageView[i] = imageView;
 
             ImageLoader imageLoader = new ImageLoader(mQueue, new BitmapCache());
             // The view shows default_image while loading and failed_image if the request fails.
-            ImageLoader.ImageListener listener = ImageLoader.getImageListener(mImageViews,
+            ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView,
                     R.drawable.default_image, R.drawable.failed_image);
             try {
                 // get(i) returns the raw element, and toString() turns it into the URL string.

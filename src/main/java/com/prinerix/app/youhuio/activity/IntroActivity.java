@@ -56,9 +56,9 @@ public class IntroActivity extends Activity {
         infoId = new int[]{R.drawable.intro11, R.drawable.intro2, R.drawable.intro3};
         img_imageView = new ImageView[infoId.length];
         for (int i = 0; i < img_imageView.length; i++) {
-            ImageView mImageViews = new ImageView(this);
-            img_imageView[i] = mImageViews;
-            mImageViews.setBackgroundResource(infoId[i]);
+            ImageView imageView = new ImageView(this);
+            img_imageView[i] = imageView;
+            imageView.setBackgroundResource(infoId[i]);
         }
 
         viewPager.setAdapter(new MyPageAdapter());

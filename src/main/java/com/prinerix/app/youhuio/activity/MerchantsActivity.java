@@ -225,13 +225,13 @@ public class MerchantsActivity extends BaseTitleActivity {
     private class ViewGroupExampleAdapter extends FancyCoverFlowAdapter {
 
         @Override
-        public View getCoverFlowItem(int position, View reuseableView, ViewGroup viewGroup) {
+        public View getCoverFlowItem(int position, View reusableView, ViewGroup viewGroup) {
             CustomViewGroup customViewGroup;
 
             // Recycled views skip this branch, so size and padding are set only when an item is
             // first created.
-            if (reuseableView != null) {
-                customViewGroup = (CustomViewGroup) reuseableView;
+            if (reusableView != null) {
+                customViewGroup = (CustomViewGroup) reusableView;
 
             } else {
                 customViewGroup = new CustomViewGroup(viewGroup.getContext());

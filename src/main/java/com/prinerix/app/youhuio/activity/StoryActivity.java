@@ -39,7 +39,7 @@ public class StoryActivity extends BaseTitleActivity {
         // set.
         titleFragment.hide_leftPic();
         setTitleName("优惠哦");
-        binId();
+        bindId();
 
         //变量初始化
         ja_transfer_jok = getIntent().getStringExtra("json_transfer_jok");
@@ -94,7 +94,7 @@ public class StoryActivity extends BaseTitleActivity {
         }
     }
 
-    private void binId() {
+    private void bindId() {
         textView_jok_title = (TextView)findViewById(R.id.textview_jok_title);
         textView_jok_content = (TextView)findViewById(R.id.textview_jok_content);
         imageView_jok_big = (ImageView)findViewById(R.id.imageview_jok_big);

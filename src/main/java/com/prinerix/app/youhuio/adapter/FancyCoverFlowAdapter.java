@@ -14,5 +14,5 @@ public abstract class FancyCoverFlowAdapter extends BaseAdapter {
         return getCoverFlowItem(position, convertView, parent);
     }
 
-    public abstract View getCoverFlowItem(int position, View reuseableView, ViewGroup parent);
+    public abstract View getCoverFlowItem(int position, View reusableView, ViewGroup parent);
 }

@@ -11,11 +11,11 @@ public class ActivityController {
 	/**
 	 * Holds every BaseActivity from onCreate to onDestroy, in creation order.
 	 */
-	public static final List<Activity> activits = new ArrayList<Activity>();
+	public static final List<Activity> activities = new ArrayList<Activity>();
 	//记录某个Activity对象
 	public  static Context ACTIVITY = null;
 	/**
-	 * Exceptions are ignored so that one activity cannot stop finishiAll.
+	 * Exceptions are ignored so that one activity cannot stop finishAll.
 	 */
 	public static void finishActivity(Activity activity){
 		try{
@@ -27,16 +27,16 @@ public class ActivityController {
 		}
 	}
 	public static void addActivity(Activity activity){
-		activits.add(activity);
+		activities.add(activity);
 	}
 	public static void removeActivity(Activity activity){
-		activits.remove(activity);
+		activities.remove(activity);
 	}
 	/**
 	 * finish() only schedules onDestroy, so the list does not change while this loop runs.
 	 */
-	public static void finishiAll(){
-		for(Activity activity:activits){
+	public static void finishAll(){
+		for(Activity activity:activities){
 			finishActivity(activity);
 		}
 	}

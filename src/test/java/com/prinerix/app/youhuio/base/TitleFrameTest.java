@@ -38,8 +38,8 @@ public class TitleFrameTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.view_titlefragment_left).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.view_titlefragment_right).getVisibility());
         assertSame(detail, ActivityController.ACTIVITY);
-        assertTrue(ActivityController.activits.contains(story) && ActivityController.activits.contains(detail));
-        ActivityController.finishiAll();
+        assertTrue(ActivityController.activities.contains(story) && ActivityController.activities.contains(detail));
+        ActivityController.finishAll();
         assertTrue(story.isFinishing() && detail.isFinishing());
     }
 }
