@@ -67,15 +67,15 @@ public class MerchantsActivity extends BaseTitleActivity {
         setTitleName("优惠哦");
 
         final Intent intent = getIntent();
-        final String json_transfer0 = intent.getStringExtra("json_transfer");
+        final String json_transfer = intent.getStringExtra("json_transfer");
 
         Log.e("MerchantsActivity", intent.getStringExtra("json_transfer"));
-        final String distance_transfer0 = intent.getStringExtra("distance_transfer");
+        final String distance_transfer = intent.getStringExtra("distance_transfer");
         try {
-            ja_transfer = new JSONArray(json_transfer0);
-            dis_transfer = new JSONArray(distance_transfer0);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+            ja_transfer = new JSONArray(json_transfer);
+            dis_transfer = new JSONArray(distance_transfer);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // The item count comes from this extra, not from the array length. Positions beyond
         // ja_transfer's length raise JSONException in getCoverFlowItem, which is caught and leaves
@@ -85,8 +85,8 @@ public class MerchantsActivity extends BaseTitleActivity {
         textView_jvli_2 = (TextView) findViewById(R.id.textView_jvli_2);
         try {
             textView_jvli_2.setText("距离您" + dis_transfer.get(0) + "m");
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         // These metrics size the cover flow items in getCoverFlowItem.
@@ -129,7 +129,7 @@ public class MerchantsActivity extends BaseTitleActivity {
                 Intent intent_merchantdetail = new Intent(MerchantsActivity.this, MerchantDetail.class);
                 // Forwards the list string unchanged. MerchantDetail picks the entry using "pos",
                 // the tapped position, which may not be the selected one yet.
-                intent_merchantdetail.putExtra("json_transfer_to_3", json_transfer0);
+                intent_merchantdetail.putExtra("json_transfer_to_3", json_transfer);
                 intent_merchantdetail.putExtra("pos", position);
                 Log.d("BBBBBBBBBB","99999"+merchants_now);
                 startActivity(intent_merchantdetail);
