@@ -52,7 +52,7 @@ public class IntroActivity extends Activity {
         viewPager = (ViewPager) findViewById(R.id.intro_viewpager);
 
 
-        // getCount's 3 and the last-page check against 2 both assume exactly three entries here.
+        // The last-page check against 2 assumes exactly three entries here.
         infoId = new int[]{R.drawable.intro11, R.drawable.intro2, R.drawable.intro3};
         img_imageView = new ImageView[infoId.length];
         for (int i = 0; i < img_imageView.length; i++) {
@@ -73,8 +73,7 @@ public class IntroActivity extends Activity {
 
         @Override
         public int getCount() {
-            // Fixed at 3, so it must stay equal to infoId.length.
-            return 3;
+            return img_imageView.length;
         }
 
         @Override
@@ -98,7 +97,7 @@ public class IntroActivity extends Activity {
                         img_imageView.length], 0);
             } catch (Exception e) {
             }
-            return img_imageView[position % 3];
+            return img_imageView[position % img_imageView.length];
         }
     }
 

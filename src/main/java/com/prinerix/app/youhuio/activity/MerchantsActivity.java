@@ -235,9 +235,8 @@ public class MerchantsActivity extends BaseTitleActivity {
 
             } else {
                 customViewGroup = new CustomViewGroup(viewGroup.getContext());
-                // Width is two thirds of the screen, for example 1080 gives 720. A height of -1 is
-                // MATCH_PARENT.
-                customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams((int) (widthPixels * 2 / 3.0), -1));
+                // Width is two thirds of the screen, for example 1080 gives 720.
+                customViewGroup.setLayoutParams(new FancyCoverFlow.LayoutParams((int) (widthPixels * 2 / 3.0), ViewGroup.LayoutParams.MATCH_PARENT));
                 // Top padding is a sixth of the height and bottom padding an eighth, for example
                 // 1920 gives 320 and 240.
                 customViewGroup.setPadding(0, (int) (heightPixels / 6.0), 0, (int) (heightPixels / 8.0));
