@@ -57,8 +57,8 @@ public class ImageActivity extends Activity {
     }
 
     private void getqidongInfo() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        ll_ViewGroup = (ViewGroup) findViewById(R.id.ll_ViewGroup);
+        viewPager = findViewById(R.id.viewPager);
+        ll_ViewGroup = findViewById(R.id.ll_ViewGroup);
         // tips and img_imageView have the same length, so a page index is also its dot index.
         tips = new ImageView[ja_url.length()];
         for (int i = 0; i < tips.length; i++) {
@@ -140,7 +140,7 @@ public class ImageActivity extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             try {
-                ((ViewPager) container).addView(img_imageView[position %
+                container.addView(img_imageView[position %
                         img_imageView.length], 0);
             } catch (Exception e) {
             }

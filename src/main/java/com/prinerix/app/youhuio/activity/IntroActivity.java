@@ -34,7 +34,7 @@ public class IntroActivity extends Activity {
         getqidongInfo();
         // The page listener set in getqidongInfo reads button, so no page change may reach it
         // before this assignment.
-        button = (Button) findViewById(R.id.intro_button);
+        button = findViewById(R.id.intro_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class IntroActivity extends Activity {
     }
 
     private void getqidongInfo() {
-        viewPager = (ViewPager) findViewById(R.id.intro_viewpager);
+        viewPager = findViewById(R.id.intro_viewpager);
 
 
         // The last-page check against 2 assumes exactly three entries here.
@@ -93,7 +93,7 @@ public class IntroActivity extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             try {
-                ((ViewPager) container).addView(img_imageView[position %
+                container.addView(img_imageView[position %
                         img_imageView.length], 0);
             } catch (Exception e) {
             }

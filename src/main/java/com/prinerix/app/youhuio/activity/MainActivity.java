@@ -270,7 +270,7 @@ public class MainActivity extends BaseTitleActivity {
                 locationManager.requestLocationUpdates(provider, 10000, 10, locationListener);
                     lon_this = location.getLongitude();
                     lat_this = location.getLatitude();
-                    Log.d("TAG", "纬度：" + String.valueOf(lat_this) + "经度：" + String.valueOf(lon_this));
+                    Log.d("TAG", "纬度：" + lat_this + "经度：" + lon_this);
 
         } catch (Exception e) {
             Toast.makeText(this, "请打开网络！", Toast.LENGTH_LONG).show();
@@ -425,7 +425,7 @@ public class MainActivity extends BaseTitleActivity {
         // 3 map to the 500, 1000, 2000 and 5000 m buckets.
         String[] arr = { "距离您＜500m", "距离您＜1000m", "距离您＜2000m", "距离您＜5000m"};
         adapter = new ArrayAdapter<>(this, R.layout.spinner_item, arr);
-        spinner1 = (Spinner) findViewById(R.id.spinner1);
+        spinner1 = findViewById(R.id.spinner1);
         spinner1.setAdapter(adapter);
         // A Spinner also reports its initial selection. That call can come before the merchant
         // response and then shows zero counts until the response calls resolveData.
@@ -555,12 +555,12 @@ public class MainActivity extends BaseTitleActivity {
     }
 
     private void bindId() {
-        textviewxiaochi = (TextView) findViewById(R.id.textView_mainactivity_xiaochinum);
-        textviewliaoli = (TextView) findViewById(R.id.textView_mainactivity_liaolinnum);
-        textviewxican = (TextView) findViewById(R.id.textView_mainactivity_xicannum);
-        textviewtiandian = (TextView) findViewById(R.id.textView_mainactivity_tiandiannum);
-        textviewkafei = (TextView) findViewById(R.id.textView_mainactivity_kafeinum);
-        textviewfushi = (TextView) findViewById(R.id.textView_mainactivity_fushinum);
+        textviewxiaochi = findViewById(R.id.textView_mainactivity_xiaochinum);
+        textviewliaoli = findViewById(R.id.textView_mainactivity_liaolinnum);
+        textviewxican = findViewById(R.id.textView_mainactivity_xicannum);
+        textviewtiandian = findViewById(R.id.textView_mainactivity_tiandiannum);
+        textviewkafei = findViewById(R.id.textView_mainactivity_kafeinum);
+        textviewfushi = findViewById(R.id.textView_mainactivity_fushinum);
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         jsonObject1 = new JSONObject();
         jsonObject11 = new JSONObject();
@@ -598,12 +598,12 @@ public class MainActivity extends BaseTitleActivity {
         jsonArray_typ9= new JSONArray();
         jsonArray_typ10= new JSONArray();
 
-        rl_xiaochi = (RelativeLayout) findViewById(R.id.rl_xiaochi);
-        rl_fushi = (RelativeLayout) findViewById(R.id.rl_fushi);
-        rl_kafei = (RelativeLayout) findViewById(R.id.rl_kafei);
-        rl_tiandian = (RelativeLayout) findViewById(R.id.rl_tiandian);
-        rl_xican = (RelativeLayout) findViewById(R.id.rl_xican);
-        rl_liaoli = (RelativeLayout) findViewById(R.id.rl_liaoli);
+        rl_xiaochi = findViewById(R.id.rl_xiaochi);
+        rl_fushi = findViewById(R.id.rl_fushi);
+        rl_kafei = findViewById(R.id.rl_kafei);
+        rl_tiandian = findViewById(R.id.rl_tiandian);
+        rl_xican = findViewById(R.id.rl_xican);
+        rl_liaoli = findViewById(R.id.rl_liaoli);
     }
 
     LocationListener locationListener = new LocationListener() {

@@ -210,16 +210,16 @@ public class MerchantDetail extends BaseTitleActivity {
      * 初始化各个控件
      */
     private void init() {
-        shopName = (TextView) findViewById(R.id.textView_dianming_3);
-        time = (TextView) findViewById(R.id.huodongshijian_3);
-        local = (TextView) findViewById(R.id.huodongdizhi_3);
-        detail = (TextView) findViewById(R.id.huodongxiangqing_3);
-        picNum = (TextView) findViewById(R.id.pic_num_3);
-        phoneNumber = (TextView) findViewById(R.id.lianxidianhua_3);
-        bigPic = (ImageView) findViewById(R.id.merchant_pic_3);
-        smallPic = (NetworkImageView) findViewById(R.id.suoluetu);
-        call = (ImageView) findViewById(R.id.call);
-        route = (ImageView) findViewById(R.id.imageView_route);
+        shopName = findViewById(R.id.textView_dianming_3);
+        time = findViewById(R.id.huodongshijian_3);
+        local = findViewById(R.id.huodongdizhi_3);
+        detail = findViewById(R.id.huodongxiangqing_3);
+        picNum = findViewById(R.id.pic_num_3);
+        phoneNumber = findViewById(R.id.lianxidianhua_3);
+        bigPic = findViewById(R.id.merchant_pic_3);
+        smallPic = findViewById(R.id.suoluetu);
+        call = findViewById(R.id.call);
+        route = findViewById(R.id.imageView_route);
     }
 
 

@@ -82,7 +82,7 @@ public class MerchantsActivity extends BaseTitleActivity {
         // that item's text unset.
         merchantsNum = intent.getIntExtra("merchantsNum", 0);
         Log.d("2222", "" + merchantsNum);
-        textView_jvli_2 = (TextView) findViewById(R.id.textView_jvli_2);
+        textView_jvli_2 = findViewById(R.id.textView_jvli_2);
         try {
             textView_jvli_2.setText("距离您" + dis_transfer.get(0) + "m");
         } catch (JSONException e) {
@@ -95,7 +95,7 @@ public class MerchantsActivity extends BaseTitleActivity {
         heightPixels = dm.heightPixels;
 
 
-        final FancyCoverFlow fancyCoverFlow = (FancyCoverFlow) findViewById(R.id.fancyCoverFlow_merchants_info);
+        final FancyCoverFlow fancyCoverFlow = findViewById(R.id.fancyCoverFlow_merchants_info);
         // One queue serves every item's image; onDestroy stops it.
         mQueue = Volley.newRequestQueue(getApplicationContext());
 
@@ -189,10 +189,10 @@ public class MerchantsActivity extends BaseTitleActivity {
 
             }
 
-            roundImageView = (RoundImageView) view.findViewById(R.id.imageView_circle_merchants_2);
-            textViewdianming_2 = (TextView) view.findViewById(R.id.textView_dianming_2);
-            timebegin = (TextView) view.findViewById(R.id.time_begin_2);
-            timeover = (TextView) view.findViewById(R.id.time_over_2);
+            roundImageView = view.findViewById(R.id.imageView_circle_merchants_2);
+            textViewdianming_2 = view.findViewById(R.id.textView_dianming_2);
+            timebegin = view.findViewById(R.id.time_begin_2);
+            timeover = view.findViewById(R.id.time_over_2);
 
             addView(view);
         }

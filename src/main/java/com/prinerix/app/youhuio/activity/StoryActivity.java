@@ -95,10 +95,10 @@ public class StoryActivity extends BaseTitleActivity {
     }
 
     private void bindId() {
-        textView_jok_title = (TextView)findViewById(R.id.textview_jok_title);
-        textView_jok_content = (TextView)findViewById(R.id.textview_jok_content);
-        imageView_jok_big = (ImageView)findViewById(R.id.imageview_jok_big);
-        imageView_jok_small = (NetworkImageView)findViewById(R.id.imageview_jok_small);
+        textView_jok_title = findViewById(R.id.textview_jok_title);
+        textView_jok_content = findViewById(R.id.textview_jok_content);
+        imageView_jok_big = findViewById(R.id.imageview_jok_big);
+        imageView_jok_small = findViewById(R.id.imageview_jok_small);
     }
 
     /**

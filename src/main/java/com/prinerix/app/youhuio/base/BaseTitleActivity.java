@@ -27,11 +27,11 @@ public class BaseTitleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //加载基本的布局
         super.setContentView(R.layout.titleactivity_layout);
-        parent = (ViewGroup) findViewById(R.id.title_activity_parent);
+        parent = findViewById(R.id.title_activity_parent);
         titleFragment = (TitleFragment) getFragmentManager().findFragmentById(R.id.title_fragment);
         // The title floats over the container; pad the content down so the title hides none of it.
         cancelFloat();
-        snackNum = (TextView) findViewById(R.id.textView_mainactivity_xiaochinum);
+        snackNum = findViewById(R.id.textView_mainactivity_xiaochinum);
     }
 
     /**

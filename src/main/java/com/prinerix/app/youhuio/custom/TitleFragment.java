@@ -63,9 +63,9 @@ public class TitleFragment extends Fragment {
             }
         });
 
-        textView_fragment_titleName = (TextView) view.findViewById(R.id.txt_fragment_titleName);
-        view_titlefragment_left = (FrameLayout)view.findViewById(R.id.view_titlefragment_left);
-        view_titlefragment_right= (FrameLayout)view.findViewById(R.id.view_titlefragment_right);
+        textView_fragment_titleName = view.findViewById(R.id.txt_fragment_titleName);
+        view_titlefragment_left = view.findViewById(R.id.view_titlefragment_left);
+        view_titlefragment_right= view.findViewById(R.id.view_titlefragment_right);
         return view;
     }
 

@@ -20,7 +20,7 @@ public class IntroActivityTest {
     @Test
     public void buttonShowsOnTheLastPageAndOpensMainActivity() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        ViewPager pager = (ViewPager) intro.findViewById(R.id.intro_viewpager);
+        ViewPager pager = intro.findViewById(R.id.intro_viewpager);
         View button = intro.findViewById(R.id.intro_button);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(View.GONE, button.getVisibility());

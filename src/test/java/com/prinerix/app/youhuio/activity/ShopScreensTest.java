@@ -60,7 +60,7 @@ public class ShopScreensTest {
         int queues = StandIn.dispatchers();
         ActivityController<MerchantsActivity> controller = Robolectric.buildActivity(MerchantsActivity.class, intent).setup();
         MerchantsActivity shops = controller.get();
-        FancyCoverFlow flow = (FancyCoverFlow) shops.findViewById(R.id.fancyCoverFlow_merchants_info);
+        FancyCoverFlow flow = shops.findViewById(R.id.fancyCoverFlow_merchants_info);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, flow.getCount());
         assertEquals("街角咖啡", shopName(flow.getSelectedView()));
@@ -142,7 +142,7 @@ public class ShopScreensTest {
         int queues = StandIn.dispatchers();
         ActivityController<ImageActivity> controller = Robolectric.buildActivity(ImageActivity.class, intent).setup();
         ImageActivity pictures = controller.get();
-        ViewPager pager = (ViewPager) pictures.findViewById(R.id.viewPager);
+        ViewPager pager = pictures.findViewById(R.id.viewPager);
         ViewGroup dots = (ViewGroup) pictures.findViewById(R.id.ll_ViewGroup);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, dots.getChildCount());
